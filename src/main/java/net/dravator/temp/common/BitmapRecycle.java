@@ -1,0 +1,11 @@
+package net.dravator.temp.common;
+
+import android.graphics.Bitmap;
+
+/** 回收位图 */
+public class BitmapRecycle {
+	public static void recycle(Bitmap bitmap) {
+		if (bitmap != null && !bitmap.isRecycled())
+			bitmap.recycle();
+	}
+}

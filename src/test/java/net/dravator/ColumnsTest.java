@@ -1,0 +1,213 @@
+package net.dravator;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import net.dravator.d0117.R;
+import net.dravator.main.activity.*;
+import net.dravator.main.common.TemplateLogic;
+import net.dravator.main.fragment.*;
+import net.dravator.main.view.CustomAlertView;
+import net.dravator.temp.activity.*;
+import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.bean.*;
+import net.dravator.temp.data.GsonTools;
+import net.dravator.temp.zgws.MakeHomeNewsFragment;
+
+import com.chinainternetthings.fragment.XianChangListFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 栏目：打开栏目、新闻列表、便民、分页卡片、我的爆料、详情、现场/网事 */
+public class ColumnsTest extends TestBase {
+	private Activity a;
+
+	private static ShowLinkedModel col(int id, String type, String title) {
+		return GsonTools.getObject("{\"id\":" + id + ",\"linkedDataId\":" + id + ",\"showModuleType\":\"" + type + "\",\"title\":\"" + title + "\"}", ShowLinkedModel.class);
+	}
+
+	private Activity start(Class<? extends Activity> c, Intent i) {
+		a = Robolectric.buildActivity(c, i).setup().get();
+		idle();
+		return a;
+	}
+
+	private Activity open(int id, String type) {
+		return start(FragmentActivity.class, new Intent().putExtra("data", col(id, type, "栏目")));
+	}
+
+	private Intent next() {
+		idle();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	private <V extends View> V v(int id) {
+		return a.findViewById(id);
+	}
+
+	private static String t(View v) {
+		return ((TextView) v).getText().toString();
+	}
+
+	private HeaderViewListAdapter list() {
+		return (HeaderViewListAdapter) ((ListView) v(R.id.xListView)).getAdapter();
+	}
+
+	private int rows() {
+		return list().getWrappedAdapter().getCount();
+	}
+
+	@Test
+	public void columnOpensItsScreenByModuleType() {
+		start(FragmentActivity.class, new Intent());
+		TemplateLogic.skipToTemplate(a, col(3080, "10002", "要闻"), 1);
+		Intent i = next();
+		assertEquals(FragmentActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("要闻", ((ShowLinkedModel) i.getSerializableExtra("data")).getTitle());
+		Object[][] opens = { { "17005", SettingActivity.class }, { "11001", NewsDetailActivity.class }, { "11002", NewsContentActivity.class }, { "11003", ShootDetailActivity.class }, { "15001", NewsPageActivity.class } };
+		for (Object[] o : opens) {
+			TemplateLogic.skipToTemplate(a, col(1, (String) o[0], "t"), 1);
+			assertEquals(((Class<?>) o[1]).getName(), next().getComponent().getClassName());
+		}
+		Object[][] pages = { { "10002", TxtNewsFragment.class }, { "15001", NewsPageFragment.class }, { "17001", ConvenienceFragment.class }, { "18002", ConventGridFragment.class }, { "17009", MyBaoliaoFragment.class }, { "11001", Fragment.class }, { "99", Fragment.class } };
+		for (Object[] o : pages)
+			assertSame(o[1], TemplateLogic.skipToTemplate(a, col(1, (String) o[0], "t"), 2).getClass());
+		Object[][] details = { { 2, NewsDetailActivity.class }, { 4, NewsContentActivity.class }, { -1, ImageTextActivity.class }, { 9, NewsDetailActivity.class } };
+		for (Object[] o : details) {
+			TemplateLogic.skipToDetail(a, GsonTools.getObject("{\"id\":7,\"moduleType\":" + o[0] + ",\"videoUrl\":\"v.mp4\"}", NewsModel.class));
+			assertEquals(((Class<?>) o[1]).getName(), next().getComponent().getClassName());
+		}
+		TemplateLogic.skipToDetail(a, GsonTools.getObject("{\"moduleType\":16,\"videoUrl\":\"v.mp4\"}", NewsModel.class));
+		assertEquals("v.mp4", next().getDataString());
+	}
+
+	@Test
+	public void newsListSearchesClearsAndOpensDetail() {
+		open(3080, "10002");
+		assertEquals(8, rows());
+		assertEquals(View.VISIBLE, v(R.id.rlSearch).getVisibility());
+		v(R.id.searchButton).performClick();
+		assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+		((EditText) v(R.id.searchName)).setText("视频");
+		v(R.id.searchButton).performClick();
+		idle();
+		assertEquals(1, rows());
+		View row = list().getView(1, null, v(R.id.xListView));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.videoPlay).getVisibility());
+		assertEquals("万人参与", t(row.findViewById(R.id.tvNewssummary)));
+		v(R.id.clearButton).performClick();
+		idle();
+		assertEquals(8, rows());
+		((ListView) v(R.id.xListView)).performItemClick(null, 1, 0);
+		assertEquals("1101", next().getStringExtra("id"));
+	}
+
+	@Test
+	public void newsListWithTopHeaderAndPages() {
+		open(3002, "10007");
+		assertEquals(View.GONE, v(R.id.rlSearch).getVisibility());
+		assertEquals(3, rows());
+		assertEquals("1/2", t(v(R.id.tvCurrNum)));
+		assertEquals("本地：老街改造完工", t(((View) v(R.id.tvCurrNum).getParent()).findViewById(R.id.tvTitle)));
+		View pager = v(R.id.viewPager);
+		pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pager.onTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertEquals("1201", next().getStringExtra("id"));
+		TxtNewsFragment all = new TxtNewsFragment(false, "", "News/getnewslist", "2");
+		start(FragmentActivity.class, new Intent());
+		((FragmentActivity) a).getSupportFragmentManager().beginTransaction().replace(R.id.left_menu_frame, all).commit();
+		idle();
+		assertEquals(15, rows());
+		ListView lv = v(R.id.xListView);
+		View more = ((ViewGroup) list().getView(list().getCount() - 1, null, lv)).getChildAt(0);
+		more.performClick();
+		idle();
+		assertEquals(22, rows());
+		assertEquals(View.GONE, more.getVisibility());
+	}
+
+	@Test
+	public void convenienceTilesOpenColumnsOrOfferDdmap() {
+		open(3005, "17001");
+		assertEquals(3, rows());
+		list().getView(3, null, v(R.id.xListView)).findViewById(R.id.ibtnClickActivity).performClick();
+		assertEquals("政务公开", next().getStringExtra("title"));
+		list().getView(1, null, v(R.id.xListView)).findViewById(R.id.ibtnClickActivity).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d instanceof CustomAlertView && d.isShowing());
+		((TextView) d.findViewById(R.id.leftButton)).performClick();
+		assertTrue(next().getDataString().endsWith("Garden.apk"));
+		open(3006, "18002");
+		GridView grid = v(R.id.gridView);
+		assertEquals(3, grid.getNumColumns());
+		assertEquals(2, grid.getAdapter().getCount());
+		grid.performItemClick(null, 1, 0);
+		assertEquals("城市图片", next().getStringExtra("title"));
+		grid.performItemClick(null, 0, 0);
+		assertTrue(ShadowDialog.getLatestDialog() != d && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void columnTabsFollowThePager() {
+		start(FragmentActivity.class, new Intent());
+		TemplateLogic.skipToTemplate(a, col(3004, "15001", "专题"), 1);
+		start(NewsPageActivity.class, next());
+		assertEquals("专题", t(v(R.id.tvTitle)));
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) v(R.id.tabTVNavigation)).getChildAt(0);
+		assertEquals(3, tabs.getChildCount());
+		assertEquals("图说", t(tabs.getChildAt(2)));
+		ViewPager pager = v(R.id.viewPager);
+		tabs.getChildAt(2).performClick();
+		assertEquals(2, pager.getCurrentItem());
+		assertTrue(tabs.getChildAt(2).isSelected());
+		pager.setCurrentItem(1);
+		assertTrue(tabs.getChildAt(1).isSelected() && !tabs.getChildAt(2).isSelected());
+		assertEquals(TxtNewsFragment.class, ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getClass());
+	}
+
+	@Test
+	public void myReportsAreTheUsersOwnNews() {
+		UIApplication.application.setUserModel(GsonTools.getObject("{\"id\":1}", UserModel.class));
+		open(3080, "17009");
+		assertEquals(1, rows());
+		assertEquals("爆料：老小区加装电梯", ((NewsModel) list().getItem(1)).getTitle());
+	}
+
+	@Test
+	public void newsDetailShowsTitleAndContent() {
+		start(NewsDetailActivity.class, new Intent().putExtra("id", "1101").putExtra("action", "News/GetNewsDetail").putExtra("title", "详情"));
+		assertEquals("详情", t(v(R.id.tvTitle)));
+		assertEquals("要闻：全市经济稳中向好", t(v(R.id.tvNewsTitle)));
+	}
+
+	@Test
+	public void xianchangOrZgws() {
+		Object[][] c = { { "0", "我在现场", XianChangListFragment.class }, { "1", "中国网事", MakeHomeNewsFragment.class } };
+		for (Object[] o : c) {
+			start(FragmentActivity.class, new Intent());
+			XwxcOrZgwsActivity.launcher(a, (String) o[0]);
+			start(XwxcOrZgwsActivity.class, next());
+			assertEquals(o[1], t(v(R.id.tvTitle)));
+			assertSame(o[2], ((XwxcOrZgwsActivity) a).getSupportFragmentManager().findFragmentById(R.id.flcontent).getClass());
+		}
+		v(R.id.btnBack).performClick();
+		assertTrue(a.isFinishing());
+	}
+}
