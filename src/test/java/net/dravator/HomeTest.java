@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -145,9 +147,36 @@ public class HomeTest extends TestBase {
 			Appconfig.homeStyle = Appconfig.HomeStyle.COMBINATION;
 			Robolectric.buildActivity(StartPageActivity.class).setup();
 			idle();
-			assertTrue(current(open()) instanceof NewsPageFragment);
+			FragmentHomeActivity a = open();
+			ViewPager pager = (ViewPager) ((NewsPageFragment) current(a)).getView().findViewById(R.id.viewPager);
+			assertEquals(3, pager.getAdapter().getCount());
+			pager.setCurrentItem(2);
+			assertEquals(1, a.menu.getMode());
+			pager.setCurrentItem(0);
+			assertEquals(0, a.menu.getMode());
 		} finally {
 			Appconfig.homeStyle = Appconfig.HomeStyle.ADVROTATION;
 		}
+	}
+
+	@Test
+	public void titleBarFollowsScrollDirection() {
+		FragmentHomeActivity a = open();
+		View list = new View(a);
+		final List<String> seen = new ArrayList<String>();
+		a.setTitleView(list, show -> seen.add("show " + show));
+		a.setScrollOrientationListener(up -> seen.add("up " + up));
+		drag(list, 500, 400);
+		a.setTitle("隐藏时不换");
+		assertEquals("新闻客户端", ((TextView) a.findViewById(R.id.homeTitle)).getText().toString());
+		drag(list, 400, 500);
+		a.setTitle("要闻");
+		assertEquals("要闻", ((TextView) a.findViewById(R.id.homeTitle)).getText().toString());
+		assertEquals("[up true, show false, up false, show true]", seen.toString());
+	}
+
+	private static void drag(View v, float from, float to) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, from, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, to, 0));
 	}
 }

@@ -30,7 +30,7 @@ import net.dravator.temp.activity.ShootDetailActivity;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.data.GsonTools;
-import net.dravator.temp.fragment.ComplaintsHallFragment;
+import net.dravator.temp.fragment.CityFragment;
 import net.dravator.temp.fragment.ExposureFragment;
 
 import newsserver.NewsServer;
@@ -105,7 +105,7 @@ public class TemplateScreensTest extends TestBase {
 	@Test
 	public void emptyColumnShowsNoDataAndOfflineTheNetworkError() {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		host(new ComplaintsHallFragment());
+		host(new CityFragment("0"));
 		assertEquals(0, rows());
 		assertEquals(View.VISIBLE, v(R.id.uiNotDataView).getVisibility());
 		assertEquals(View.VISIBLE, v(R.id.alertView).getVisibility());
