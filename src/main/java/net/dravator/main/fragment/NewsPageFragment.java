@@ -1,11 +1,14 @@
 package net.dravator.main.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.function.BiConsumer;
 
 import net.dravator.main.common.TemplateLogic;
 import net.dravator.temp.action.BaseAction;
@@ -15,7 +18,6 @@ import net.dravator.temp.bean.ShowLinkedModel;
 /** 滑动卡片：栏目的子栏目各占一页 */
 public class NewsPageFragment extends BasePageFragment {
 	private String mid;
-	private ShowLinkedModelAction action;
 
 	public NewsPageFragment(String mid, boolean isHome) {
 		this.mid = mid;
@@ -24,7 +26,13 @@ public class NewsPageFragment extends BasePageFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		action = new ShowLinkedModelAction(getActivity());
+		loadPages(getActivity(), mid, proloading, this::addData);
+	}
+
+	/** 加载栏目 mid 的子栏目，每个子栏目一页交给 addData */
+	public static void loadPages(final Context context, String mid, final ProgressBar proloading,
+			final BiConsumer<ArrayList<Fragment>, ArrayList<Object>> addData) {
+		final ShowLinkedModelAction action = new ShowLinkedModelAction(context);
 		action.setTaskListener(new BaseAction.TaskListener() {
 			@Override
 			public void onPreExecute() {
@@ -39,8 +47,8 @@ public class NewsPageFragment extends BasePageFragment {
 					return;
 				ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 				for (Object m : models)
-					fragments.add(TemplateLogic.skipToTemplate(getActivity(), (ShowLinkedModel) m, 2));
-				addData(fragments, models);
+					fragments.add(TemplateLogic.skipToTemplate(context, (ShowLinkedModel) m, 2));
+				addData.accept(fragments, models);
 			}
 		});
 		HashMap<String, Object> params = new HashMap<String, Object>();
