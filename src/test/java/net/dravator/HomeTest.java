@@ -3,7 +3,10 @@ package net.dravator;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -31,8 +34,10 @@ import net.dravator.temp.view.HomeTravelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends TestBase {
@@ -61,6 +66,7 @@ public class HomeTest extends TestBase {
 		FragmentHomeActivity a = open();
 		TextView title = (TextView) a.findViewById(R.id.homeTitle);
 		assertEquals("新闻客户端", title.getText().toString());
+		assertEquals("发现新版本 1.1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertTrue(current(a) instanceof HomeAdvCarouselFragment);
 		ListView left = (ListView) menu(a, R.id.left_menu_frame);
 		assertEquals(9, left.getCount());
@@ -98,8 +104,11 @@ public class HomeTest extends TestBase {
 
 	@Test
 	public void menuKeyBackTwiceExitsAndLevel2UserIsCleared() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		ActivityController<FragmentHomeActivity> c = Robolectric.buildActivity(FragmentHomeActivity.class).setup();
 		FragmentHomeActivity a = c.get();
+		LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
 		SharedPreferencesDao.saveUserId(a, 2);
 		UIApplication.application.setUserModel(new UserModel(2, "guest", "", "", 2));
 		a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(0, KeyEvent.KEYCODE_MENU));
@@ -113,6 +122,7 @@ public class HomeTest extends TestBase {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(a.isFinishing());
 		c.destroy();
+		assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
 		assertNull(UIApplication.application.getUserModel());
 		assertEquals(0, SharedPreferencesDao.getUserId(a));
 	}
