@@ -30,8 +30,4 @@ public class SlidingFragmentActivity extends FragmentActivity {
 	public void showSecondaryMenu() {
 		getSlidingMenu().showSecondaryMenu();
 	}
-
-	public void showContent() {
-		getSlidingMenu().showContent();
-	}
 }
