@@ -116,7 +116,11 @@ public class ColumnsTest extends TestBase {
 		idle();
 		assertEquals(8, rows());
 		((ListView) v(R.id.xListView)).performItemClick(null, 1, 0);
-		assertEquals("1101", next().getStringExtra("id"));
+		Intent detail = next();
+		assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		start(NewsDetailActivity.class, detail);
+		assertEquals("详情", t(v(R.id.tvTitle)));
+		assertEquals("要闻：全市经济稳中向好", t(v(R.id.tvNewsTitle)));
 	}
 
 	@Test
@@ -188,13 +192,6 @@ public class ColumnsTest extends TestBase {
 		open(3080, "17009");
 		assertEquals(1, rows());
 		assertEquals("爆料：老小区加装电梯", ((NewsModel) list().getItem(1)).getTitle());
-	}
-
-	@Test
-	public void newsDetailShowsTitleAndContent() {
-		start(NewsDetailActivity.class, new Intent().putExtra("id", "1101").putExtra("action", "News/GetNewsDetail").putExtra("title", "详情"));
-		assertEquals("详情", t(v(R.id.tvTitle)));
-		assertEquals("要闻：全市经济稳中向好", t(v(R.id.tvNewsTitle)));
 	}
 
 	@Test
