@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -16,6 +17,8 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import net.dravator.d0117.R;
 import net.dravator.main.activity.*;
@@ -32,6 +35,7 @@ import com.chinainternetthings.fragment.XianChangListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +149,32 @@ public class ColumnsTest extends TestBase {
 		idle();
 		assertEquals(22, rows());
 		assertEquals(View.GONE, more.getVisibility());
+		((EditText) v(R.id.searchName)).setText("夜");
+		v(R.id.clearButton).performClick();
+		idle();
+		assertEquals(15, rows());
+	}
+
+	@Test
+	public void listWithAdvertPlaysTheTopNewsWhileShown() {
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class, new Intent().putExtra("data", col(3002, "14002", "本地"))).setup();
+		a = c.get();
+		idle();
+		assertEquals(5, rows());
+		ViewPager pager = v(R.id.viewPager);
+		View head = (View) pager.getParent();
+		assertEquals(View.VISIBLE, head.getVisibility());
+		assertEquals("本地：老街改造完工", t(head.findViewById(R.id.tvTitle)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals("本地：菜市场焕新", t(head.findViewById(R.id.tvTitle)));
+		c.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(1, pager.getCurrentItem());
+		pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pager.onTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertEquals("1202", next().getStringExtra("id"));
+		open(3003, "14002");
+		assertEquals(View.GONE, ((View) v(R.id.viewPager).getParent()).getVisibility());
 	}
 
 	@Test

@@ -86,7 +86,9 @@ public class HomeTest extends TestBase {
 
 	@Test
 	public void rightMenuShowsUserAndOpensLoginAndSettings() {
-		FragmentHomeActivity a = open();
+		ActivityController<FragmentHomeActivity> c = Robolectric.buildActivity(FragmentHomeActivity.class).setup();
+		FragmentHomeActivity a = c.get();
+		idle();
 		View right = menu(a, R.id.right_menu_frame);
 		TextView name = (TextView) right.findViewById(R.id.tvUserName);
 		assertEquals("未登录", name.getText().toString());
@@ -100,6 +102,10 @@ public class HomeTest extends TestBase {
 		assertEquals("test", name.getText().toString());
 		right.findViewById(R.id.btnSetting).performClick();
 		assertEquals("net.dravator.main.activity.SettingActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		c.pause().stop();
+		UIApplication.application.setUserModel(null);
+		c.restart().start().resume();
+		assertEquals("未登录", name.getText().toString());
 	}
 
 	@Test

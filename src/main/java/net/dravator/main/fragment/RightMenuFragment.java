@@ -28,6 +28,13 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 		return view;
 	}
 
+	/** 回到首页时（设置里登录、退出后）刷新用户名 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		setUserName();
+	}
+
 	public void setUserName() {
 		UserModel user = UIApplication.application.getUserModel();
 		tvUserName.setText(user == null ? "未登录" : user.getUserName());

@@ -50,8 +50,10 @@ public class BaseFragment extends Fragment implements AdapterView.OnItemClickLis
 		listView.stopRefresh();
 	}
 
+	/** 一次加载结束：之后的搜索、清空等请求重新取第 1 页 */
 	public void showLoadMore(boolean show) {
 		listView.showLoadMore(show);
+		isRefresh = true;
 	}
 
 	/** 适配器无数据时为 true */
