@@ -20,13 +20,12 @@ import net.dravator.temp.view.ChildViewPager;
 
 /** 广告、列表：栏目头条轮播在新闻列表上方，界面可见时播放 */
 public class ListWithAdvFragment extends NewsListFragment {
-	private String mid;
 	private BigImageAdapter<NewsModel> advAdapter;
 	private LargeSlideControl slideControl;
 	private NewsModelAction advAction;
 
 	public ListWithAdvFragment() {}
-	public ListWithAdvFragment(String mid) { super("News/getnewslist", mid, ""); this.mid = mid; }
+	public ListWithAdvFragment(String mid) { super("News/getnewslist", mid, ""); }
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

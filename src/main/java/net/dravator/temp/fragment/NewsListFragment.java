@@ -23,7 +23,10 @@ import net.dravator.temp.common.Reflection;
  * 功能：新闻列表，各列表栏目只传各自的 action、mid、moduleType
  */
 public class NewsListFragment extends BaseFragment {
-	private String action, mid, moduleType;
+	private String action, moduleType;
+
+	/**栏目id*/
+	protected String mid;
 
 	private NewsModleAdapter adapter;
 
