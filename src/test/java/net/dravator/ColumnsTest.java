@@ -187,7 +187,7 @@ public class ColumnsTest extends TestBase {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d instanceof CustomAlertView && d.isShowing());
 		((TextView) d.findViewById(R.id.leftButton)).performClick();
-		assertTrue(next().getDataString().endsWith("Garden.apk"));
+		assertEquals("https://mobile.ddmap.com/downloadfiles/Garden.apk", next().getDataString());
 		open(3006, "18002");
 		GridView grid = v(R.id.gridView);
 		assertEquals(3, grid.getNumColumns());
@@ -196,6 +196,34 @@ public class ColumnsTest extends TestBase {
 		assertEquals("城市图片", next().getStringExtra("title"));
 		grid.performItemClick(null, 0, 0);
 		assertTrue(ShadowDialog.getLatestDialog() != d && ShadowDialog.getLatestDialog().isShowing());
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.leftButton)).performClick();
+		assertEquals("https://mobile.ddmap.com/downloadfiles/Garden.apk", next().getDataString());
+	}
+
+	@Test
+	public void columnPagesComeBackAfterRecreation() {
+		ActivityController<NewsPageActivity> c = Robolectric.buildActivity(NewsPageActivity.class, new Intent().putExtra("id", "3090")).setup();
+		idle();
+		ViewPager pager = c.get().findViewById(R.id.viewPager);
+		for (int i = 1; i < 4; i++) {
+			pager.setCurrentItem(i);
+			idle();
+		}
+		a = c.recreate().get();
+		idle();
+		pager = v(R.id.viewPager);
+		View[] pages = new View[4];
+		for (int i = 3; i >= 0; i--) {
+			pager.setCurrentItem(i);
+			idle();
+			pages[i] = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i).getView();
+		}
+		ListView news = pages[0].findViewById(R.id.xListView), tiles = pages[1].findViewById(R.id.xListView);
+		assertEquals(8, ((HeaderViewListAdapter) news.getAdapter()).getWrappedAdapter().getCount());
+		assertEquals(View.VISIBLE, pages[0].findViewById(R.id.rlSearch).getVisibility());
+		assertEquals(3, ((HeaderViewListAdapter) tiles.getAdapter()).getWrappedAdapter().getCount());
+		assertEquals(2, ((GridView) pages[2].findViewById(R.id.gridView)).getAdapter().getCount());
+		assertEquals(base + "about.html", shadowOf((android.webkit.WebView) pages[3].findViewById(R.id.localWebView)).getLastLoadedUrl());
 	}
 
 	@Test

@@ -105,7 +105,13 @@ public class FoundationTest extends TestBase {
 		pm.requestPermissons();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("拍照", shadowOf(dialog).getMessage().toString());
-		assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+		assertNull(shadowOf(activity).getLastRequestedPermission());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		pm.requestPermissons();
+		assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
 		shadowOf(activity.getApplication()).grantPermissions(perms);
 		assertTrue(pm.havePermissons());
 	}

@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class HomeTest extends TestBase {
 	private FragmentHomeActivity open() {
@@ -143,7 +144,13 @@ public class HomeTest extends TestBase {
 		HomeAdapter ha = rows(v, R.id.mListView);
 		assertEquals(3, ha.getCount());
 		View news = ha.getView(0, null, null);
-		assertEquals("市政府发布年度惠民实事", ((TextView) news.findViewById(R.id.tvNewsTxtOne)).getText().toString());
+		TextView title = news.findViewById(R.id.tvNewsTxtOne);
+		assertEquals("市政府发布年度惠民实事", title.getText().toString());
+		for (int i = 0; i < 3; i++)
+			ha.getView(0, news, null);
+		title.getViewTreeObserver().dispatchOnGlobalLayout();
+		Object layoutListeners = ReflectionHelpers.getField(title.getViewTreeObserver(), "mOnGlobalLayoutListeners");
+		assertEquals(0, (int) ReflectionHelpers.callInstanceMethod(layoutListeners, "size"));
 		assertEquals(View.VISIBLE, news.findViewById(R.id.videoPlayThree).getVisibility());
 		assertEquals("科技创新大会召开", ((TextView) ha.getView(1, null, null).findViewById(R.id.tvBigAdvertTxtNewsTitle)).getText().toString());
 		ha.getView(2, null, null).performClick();

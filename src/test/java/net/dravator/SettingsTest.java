@@ -121,6 +121,9 @@ public class SettingsTest extends TestBase {
 		assertEquals("test", shadowOf(a).getResultIntent().getStringExtra("userName"));
 		assertEquals("test", UIApplication.application.getUserModel().getUserName());
 		assertEquals(1, SharedPreferencesDao.getUserId(a));
+		LoginActivity.launcher(UIApplication.application);
+		Intent fromApp = shadowOf(UIApplication.application).getNextStartedActivity();
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, fromApp.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 	}
 
 	@Test
@@ -169,6 +172,10 @@ public class SettingsTest extends TestBase {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.llLoadingLayout).getVisibility());
 		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, base + "app.apk");
 		assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://other.example/x.html");
+		assertEquals("http://other.example/x.html", shadowOf(a).getNextStartedActivity().getDataString());
+		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, base + "b.html");
+		assertEquals(base + "b.html", shadowOf(w).getLastLoadedUrl());
 		((JavaScriptInterface) shadowOf(w).getJavascriptInterface("jsInterface")).vote();
 		c.pause().resume();
 		assertEquals(1, shadowOf(w).getReloadInvocations());

@@ -40,6 +40,7 @@ public class WXEntryActivity extends WXCallbackActivity {
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 result = "取消分享";
                 break;
+            default: // 其他错误码（发送失败、不支持等）也提示失败
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 result = "分享失败";
                 break;

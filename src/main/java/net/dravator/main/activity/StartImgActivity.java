@@ -108,6 +108,7 @@ public class StartImgActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null); // 未到 3 秒就销毁时不再打开首页
         ivStartImg.setImageBitmap(null);
         BitmapRecycle.recycle(bitmap);
     }

@@ -139,6 +139,12 @@ public class StartPageActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null); // 未到 3 秒就销毁时不再跳转
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         AnalyticsAgent.onPageStart(this, this.getClass().getName()); //统计分析

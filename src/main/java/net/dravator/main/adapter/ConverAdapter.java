@@ -85,7 +85,7 @@ public class ConverAdapter extends PowerAdapter<ShowLinkedModel> {
 				@Override
 				public void onLeftClick() {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					String downloadUrl = "http://mobile.ddmap.com/downloadfiles/Garden.apk";
+					String downloadUrl = "https://mobile.ddmap.com/downloadfiles/Garden.apk";
 					Uri uri = Uri.parse(Html.fromHtml(downloadUrl).toString());
 					intent.setData(uri);
 					context.startActivity(intent);

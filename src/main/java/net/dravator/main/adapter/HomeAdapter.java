@@ -454,6 +454,7 @@ public class HomeAdapter extends BaseAdapter {
 		@Override
 		public void onGlobalLayout() {
 			ViewTreeObserver observer = mTextView.getViewTreeObserver();
+			observer.removeOnGlobalLayoutListener(this); // 每次绑定都会重新添加，执行一次即移除
 			if (mTextView.getLineCount() > 2) {
 				int lineEndIndex = mTextView.getLayout().getLineEnd(1);
 

@@ -33,6 +33,16 @@ public class ConvenienceFragment extends BaseFragment {
 	public ConvenienceFragment(String mid) {
 		super();
 		this.mid = mid;
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 系统重建时只调无参构造，模板id从 arguments 取回
+		mid = getArguments().getString("mid");
 	}
 
 	@Override

@@ -20,6 +20,9 @@ import net.dravator.temp.fragment.PullViewFragment;
 
 public class ConventGridFragment extends PullViewFragment{
 
+	public ConventGridFragment() {
+	}
+
 	public ConventGridFragment(String mid) {
 		super(mid);
 	}
@@ -92,7 +95,7 @@ public class ConventGridFragment extends PullViewFragment{
 				@Override
 				public void onLeftClick() {
 					Intent intent = new Intent(Intent.ACTION_VIEW); 
-					String app="http://mobile.ddmap.com/downloadfiles/Garden.apk";
+					String app="https://mobile.ddmap.com/downloadfiles/Garden.apk";
 					app=Html.fromHtml(app).toString();
 					Uri content_url = Uri.parse(app);   
 					intent.setData(content_url);

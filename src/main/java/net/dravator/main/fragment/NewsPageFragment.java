@@ -19,8 +19,21 @@ import net.dravator.temp.bean.ShowLinkedModel;
 public class NewsPageFragment extends BasePageFragment {
 	private String mid;
 
+	public NewsPageFragment() {
+	}
+
 	public NewsPageFragment(String mid, boolean isHome) {
 		this.mid = mid;
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 系统重建时只调无参构造，栏目id从 arguments 取回
+		mid = getArguments().getString("mid");
 	}
 
 	@Override

@@ -81,6 +81,22 @@ public class TxtNewsFragment extends BaseFragment{
 		this.hasAdvert = hasAdvert;
 		this.action = action;
 		this.showModuleType = showModuleType;
+		Bundle args = new Bundle();
+		args.putBoolean("hasAdvert", hasAdvert);
+		args.putString("mid", mid);
+		args.putString("action", action);
+		args.putString("showModuleType", showModuleType);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 系统重建时只调无参构造，栏目参数从 arguments 取回
+		hasAdvert = getArguments().getBoolean("hasAdvert");
+		mid = getArguments().getString("mid");
+		action = getArguments().getString("action");
+		showModuleType = getArguments().getString("showModuleType");
 	}
 	
 	@Override

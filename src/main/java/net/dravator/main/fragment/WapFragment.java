@@ -1,5 +1,7 @@
 package net.dravator.main.fragment;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -79,6 +81,18 @@ public class WapFragment extends BaseFragment implements View.OnClickListener{
 			this.linkUrl = linkUrl;
 		}
 		isHideBottom = isHide;
+		Bundle args = new Bundle();
+		args.putString("linkUrl", this.linkUrl);
+		args.putBoolean("isHide", isHide);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 系统重建时只调无参构造，地址与是否隐藏底部从 arguments 取回
+		linkUrl = getArguments().getString("linkUrl");
+		isHideBottom = getArguments().getBoolean("isHide");
 	}
 
 	@Override
@@ -142,7 +156,7 @@ public class WapFragment extends BaseFragment implements View.OnClickListener{
 						localWebView.setVisibility(View.VISIBLE);
 					}
 				});
-		// 重写shouldOverrideUrlLoading方法，使点击链接后不使用其他的浏览器打开。
+		// 重写shouldOverrideUrlLoading方法，使点击本站链接后不使用其他的浏览器打开；外站链接交给浏览器，外站网页调不到 jsInterface。
 		localWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -157,6 +171,8 @@ public class WapFragment extends BaseFragment implements View.OnClickListener{
 				if (!TextUtils.isEmpty(url)) {
 					if (url.endsWith("apk")) {
 						DownLoadApk.downloadApk(url,getActivity());
+					} else if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(linkUrl).getHost())) {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					} else if(!url.startsWith("tel:")) {
 						loadingWeb();
 						view.loadUrl(url);

@@ -36,6 +36,7 @@ public class LoginActivity extends BaseActivity {
 		if (context instanceof Activity) {
 			((Activity) context).startActivityForResult(intent, 1);
 		} else {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
 	}

@@ -42,6 +42,20 @@ public class NewsListFragment extends BaseFragment {
 		this.action = action;
 		this.mid = mid;
 		this.moduleType = moduleType;
+		Bundle args = new Bundle();
+		args.putString("action", action);
+		args.putString("mid", mid);
+		args.putString("moduleType", moduleType);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 系统重建时只调无参构造，栏目参数从 arguments 取回
+		action = getArguments().getString("action");
+		mid = getArguments().getString("mid");
+		moduleType = getArguments().getString("moduleType");
 	}
 
 	@Override

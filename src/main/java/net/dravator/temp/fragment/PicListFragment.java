@@ -1,5 +1,6 @@
 package net.dravator.temp.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -45,6 +46,20 @@ public class PicListFragment extends PullViewFragment {
 		this.moduleType = moduleType;
 		this.columns = columns;
 		this.hasTitle = hasTitle;
+		getArguments().putString("action", action);
+		getArguments().putString("moduleType", moduleType);
+		getArguments().putInt("columns", columns);
+		getArguments().putBoolean("hasTitle", hasTitle);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		action = getArguments().getString("action");
+		moduleType = getArguments().getString("moduleType");
+		columns = getArguments().getInt("columns");
+		hasTitle = getArguments().getBoolean("hasTitle");
+		more = getArguments().getString("more");
 	}
 
 	@Override

@@ -31,6 +31,17 @@ public class PullViewFragment extends Fragment {
 
 	public PullViewFragment(String mid) {
 		this.mid = mid;
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 系统重建时只调无参构造，栏目id从 arguments 取回
+		if (getArguments() != null)
+			mid = getArguments().getString("mid");
 	}
 
 	@Override

@@ -42,6 +42,16 @@ public class SayingFragment extends Fragment implements View.OnClickListener {
 
 	public SayingFragment(String mid) {
 		this.mid = mid;
+		Bundle args = new Bundle();
+		args.putString("mid", mid);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 系统重建时只调无参构造，栏目id从 arguments 取回
+		mid = getArguments().getString("mid");
 	}
 
 	@Override

@@ -10,12 +10,15 @@ import net.dravator.temp.common.Reflection;
  */
 public class SimpleConvenienceFragment extends PicListFragment {
 
+	{
+		itemClass = ShowLinkedModel.class;
+	}
+
 	public SimpleConvenienceFragment() {
 	}
 
 	public SimpleConvenienceFragment(String mid) {
 		super(mid, null, null, 3, true);
-		itemClass = ShowLinkedModel.class;
 	}
 
 	@Override

@@ -48,11 +48,13 @@ public class PermissionManager {
     }
     /**
      * 申请权限
+     * 系统一次只处理一个申请：每次只申请第一项未授予的权限，其余的在 onRequestPermissionsResult 中再次调用本方法申请
      */
     public void requestPermissons() {
         for (int i = 0; i < this.permissions.length; i++) {
             if (ActivityCompat.checkSelfPermission(this.context, this.permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 requestPermission(this.permissions[i], this.pmsRationaleDigFuncationMemos[i], this.requestCodes[i]);
+                break;
             }
         }
     }

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -39,7 +40,7 @@ public class GetSysMedia {
 			return null;
 		try {
 			Bitmap bm = requestCode == CAMERA ? (Bitmap) data.getExtras().get("data")
-					: requestCode == GALLERY ? BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(data.getData())) : null;
+					: requestCode == GALLERY ? decode(data) : null;
 			if (bm == null)
 				return null;
 			MediaEntity entity = new MediaEntity();
@@ -51,6 +52,13 @@ public class GetSysMedia {
 			return entity;
 		} catch (Exception e) {
 			return null;
+		}
+	}
+
+	/** 解码相册所选图片，读完关闭输入流 */
+	private Bitmap decode(Intent data) throws IOException {
+		try (InputStream in = activity.getContentResolver().openInputStream(data.getData())) {
+			return BitmapFactory.decodeStream(in);
 		}
 	}
 

@@ -43,6 +43,8 @@ public class UpdateApkVerUtil {
 			@Override
 			public void onPostExecute() {
 				JsonObject ver = (JsonObject) action.getData();
+				if (ver == null && click)
+					ToastView.showToast("检查更新失败");
 				if (ver == null || activity.isFinishing())
 					return;
 				if (ver.get("versionCode").getAsInt() > PackageUtil.getPackageInfo().versionCode) {

@@ -30,7 +30,7 @@ public class GroupGridPagesView<T> extends RelativeLayout {
     private List<T> listDate = new ArrayList<T>();
     private GridScrollView myScrollView;
     private GridView gridViewMain;
-    private static int pageCount = 0;
+    private int pageCount = 0;
     private LayoutInflater layoutInflater;
     private LinearLayout layPage;
     private int pageNum = 0;
