@@ -12,118 +12,118 @@ import javax.imageio.ImageIO;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class NewsServer {
-	static final List<String[]> D = load();
-	static final Map<String, List<Map<String, String>>> R = new HashMap<>();
-	static final String CK = "#id,#linkedDataId,title,showModuleType,outLink,#hasComParam,imgUrl", NK = "#id,#moduleType,#newsType,title,description,imgUrl,videoUrl,content", REL = ",imgUrl,outLink,url,urlAbout,urlDownload,urlRegistr,videoUrl,";
+	static final List<String[]> DATA = load();
+	static final Map<String, List<Map<String, String>>> RECORDS = new HashMap<>();
+	static final String COLUMN_KEYS = "#id,#linkedDataId,title,showModuleType,outLink,#hasComParam,imgUrl", NEWS_KEYS = "#id,#moduleType,#newsType,title,description,imgUrl,videoUrl,content", RELATIVE_URL_KEYS = ",imgUrl,outLink,url,urlAbout,urlDownload,urlRegistr,videoUrl,";
 
 	static List<String[]> load() {
 		try {
-			Path f = Path.of("stubs/newsserver/newsdata.txt");
-			if (!Files.exists(f)) f = Path.of(NewsServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolveSibling("newsdata.txt");
-			return Files.readAllLines(f).stream().filter(l -> !l.isBlank() && l.charAt(0) != '#').map(l -> l.split("\\|", -1)).collect(Collectors.toList());
+			Path file = Path.of("stubs/newsserver/newsdata.txt");
+			if (!Files.exists(file)) file = Path.of(NewsServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolveSibling("newsdata.txt");
+			return Files.readAllLines(file).stream().filter(line -> !line.isBlank() && line.charAt(0) != '#').map(line -> line.split("\\|", -1)).collect(Collectors.toList());
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
 	}
 
 	public static HttpServer start(int port) throws IOException {
-		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		s.createContext("/", NewsServer::handle);
-		s.start();
-		return s;
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", NewsServer::handle);
+		server.start();
+		return server;
 	}
 
-	public static void main(String[] a) throws IOException {
-		System.out.println("http://127.0.0.1:" + start(Integer.parseInt(a[0])).getAddress().getPort() + "/");
+	public static void main(String[] args) throws IOException {
+		System.out.println("http://127.0.0.1:" + start(Integer.parseInt(args[0])).getAddress().getPort() + "/");
 	}
 
 	public static List<Map<String, String>> records(String action) {
-		synchronized (R) {
-			return new ArrayList<>(R.getOrDefault(action.toLowerCase(), List.of()));
+		synchronized (RECORDS) {
+			return new ArrayList<>(RECORDS.getOrDefault(action.toLowerCase(), List.of()));
 		}
 	}
 
-	static void handle(HttpExchange x) throws IOException {
-		String b = "http://127.0.0.1:" + x.getLocalAddress().getPort() + "/", a = x.getRequestURI().getPath().replaceAll("^/+", "").toLowerCase(), t = "application/json;charset=utf-8", r;
-		Map<String, String> p = new HashMap<>();
-		parse(x.getRequestURI().getRawQuery(), p);
-		parse(new String(x.getRequestBody().readAllBytes(), UTF_8), p);
-		byte[] o;
-		int c = 200;
-		if (a.endsWith(".png")) {
-			BufferedImage i = new BufferedImage(48, 32, 1);
+	static void handle(HttpExchange exchange) throws IOException {
+		String base = "http://127.0.0.1:" + exchange.getLocalAddress().getPort() + "/", action = exchange.getRequestURI().getPath().replaceAll("^/+", "").toLowerCase(), contentType = "application/json;charset=utf-8", json;
+		Map<String, String> params = new HashMap<>();
+		parse(exchange.getRequestURI().getRawQuery(), params);
+		parse(new String(exchange.getRequestBody().readAllBytes(), UTF_8), params);
+		byte[] body;
+		int status = HttpURLConnection.HTTP_OK;
+		if (action.endsWith(".png")) {
+			BufferedImage image = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
 			for (int y = 0; y < 32; y++)
-				for (int z = 0; z < 48; z++)
-					i.setRGB(z, y, a.hashCode() + y * 4);
-			ByteArrayOutputStream s = new ByteArrayOutputStream();
-			ImageIO.write(i, "png", s);
-			o = s.toByteArray();
-			t = "image/png";
-		} else if (a.endsWith(".html")) {
-			o = ("<html><body><h3>" + a + "</h3><p>新闻客户端</p></body></html>").getBytes(UTF_8);
-			t = "text/html;charset=utf-8";
+				for (int x = 0; x < 48; x++)
+					image.setRGB(x, y, action.hashCode() + y * 4);
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(image, "png", png);
+			body = png.toByteArray();
+			contentType = "image/png";
+		} else if (action.endsWith(".html")) {
+			body = ("<html><body><h3>" + action + "</h3><p>新闻客户端</p></body></html>").getBytes(UTF_8);
+			contentType = "text/html;charset=utf-8";
 		} else {
-			synchronized (R) {
-				R.computeIfAbsent(a, k -> new ArrayList<>()).add(p);
+			synchronized (RECORDS) {
+				RECORDS.computeIfAbsent(action, k -> new ArrayList<>()).add(params);
 			}
 			try {
-				r = api(a, p, b);
+				json = api(action, params, base);
 			} catch (Exception e) {
-				r = f(e.toString());
+				json = fail(e.toString());
 			}
-			c = r == null ? 404 : 200;
-			o = (r == null ? f("未知接口") : r).getBytes(UTF_8);
+			status = json == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK;
+			body = (json == null ? fail("未知接口") : json).getBytes(UTF_8);
 		}
-		x.getResponseHeaders().set("Content-Type", t);
-		x.sendResponseHeaders(c, o.length);
-		x.getResponseBody().write(o);
-		x.close();
+		exchange.getResponseHeaders().set("Content-Type", contentType);
+		exchange.sendResponseHeaders(status, body.length);
+		exchange.getResponseBody().write(body);
+		exchange.close();
 	}
 
-	static void parse(String s, Map<String, String> p) {
-		if (s != null)
-			for (String kv : s.split("&")) {
-				int e = kv.indexOf('=');
-				if (e > 0 && e < kv.length() - 1)
-					p.put(URLDecoder.decode(kv.substring(0, e), UTF_8), URLDecoder.decode(kv.substring(e + 1), UTF_8));
+	static void parse(String form, Map<String, String> params) {
+		if (form != null)
+			for (String kv : form.split("&")) {
+				int eq = kv.indexOf('=');
+				if (eq > 0 && eq < kv.length() - 1)
+					params.put(URLDecoder.decode(kv.substring(0, eq), UTF_8), URLDecoder.decode(kv.substring(eq + 1), UTF_8));
 			}
 	}
 
-	static String api(String a, Map<String, String> p, String b) {
-		String mid = p.get("mid"), k = p.get("key"), mt = p.get("moduleType"), u = p.get("userId");
-		switch (a) {
+	static String api(String action, Map<String, String> params, String base) {
+		String mid = params.get("mid"), key = params.get("key"), moduleType = params.get("moduleType"), userId = params.get("userId");
+		switch (action) {
 		case "main/getserverparam":
-			String[] i = t("I").findFirst().get().clone();
-			i[3] = b.substring(0, b.length() - 1);
-			return ok(j("weatherCityCode,#appId,urlInterface,baiduMapKey,urlDownload,weiXinAppId,urlSinaWeiBo,urlRegistr,zgwsSiteId,urlAbout,registrType,icskey", i, 1, b));
+			String[] init = rows("I").findFirst().get().clone();
+			init[3] = base.substring(0, base.length() - 1);
+			return ok(object("weatherCityCode,#appId,urlInterface,baiduMapKey,urlDownload,weiXinAppId,urlSinaWeiBo,urlRegistr,zgwsSiteId,urlAbout,registrType,icskey", init, 1, base));
 		case "general/getshowbykey":
-			return ok(l(g(k), CK, 2, b));
+			return ok(list(columns(key), COLUMN_KEYS, 2, base));
 		case "general/getshowbyid":
-			return ok(l(g(p.get("id")), CK, 2, b));
+			return ok(list(columns(params.get("id")), COLUMN_KEYS, 2, base));
 		case "general/getindexstyle":
-			String h = t("C").filter(c -> c[5].equals("700001")).findFirst().get()[3];
-			return "{\"IndexFlash\":" + l(g("IndexFlash"), CK, 2, b) + ",\"IndexList\":[{\"key\":50001,\"data\":" + l(t("N").filter(n -> n[1].equals(h)).limit(3), NK, 4, b) + "},{\"key\":50003,\"data\":" + l(g("IndexAdv"), CK, 2, b) + "},{\"key\":50006,\"data\":[]}]}";
+			String homeMid = rows("C").filter(column -> column[5].equals("700001")).findFirst().get()[3];
+			return "{\"IndexFlash\":" + list(columns("IndexFlash"), COLUMN_KEYS, 2, base) + ",\"IndexList\":[{\"key\":50001,\"data\":" + list(rows("N").filter(news -> news[1].equals(homeMid)).limit(3), NEWS_KEYS, 4, base) + "},{\"key\":50003,\"data\":" + list(columns("IndexAdv"), COLUMN_KEYS, 2, base) + "},{\"key\":50006,\"data\":[]}]}";
 		case "news/getnewslist":
 		case "news/getnotopnewslist":
 		case "news/gettopnewslist":
 		case "news/getmynewslist":
-			return page(t("N").filter(n -> (mid == null || mid.equals(n[1])) && (k == null || n[7].contains(k))
-					&& (mt == null || mt.equals(n[5]) || t("C").anyMatch(c -> c[3].equals(n[1]) && c[5].equals(mt)))
-					&& (!a.contains("top") || n[2].equals(a.contains("notop") ? "0" : "1")) && (!a.contains("my") || n[3].equals(u))), p, b);
+			return page(rows("N").filter(news -> (mid == null || mid.equals(news[1])) && (key == null || news[7].contains(key))
+					&& (moduleType == null || moduleType.equals(news[5]) || rows("C").anyMatch(column -> column[3].equals(news[1]) && column[5].equals(moduleType)))
+					&& (!action.contains("top") || news[2].equals(action.contains("notop") ? "0" : "1")) && (!action.contains("my") || news[3].equals(userId))), params, base);
 		case "modilar/getchildmodilarwithimg":
-			return page(g(mid).map(c -> new String[] { "", "", "", "", c[3], "-1", "0", c[4], "", c[8], "", "" }), p, b);
+			return page(columns(mid).map(column -> new String[] { "", "", "", "", column[3], "-1", "0", column[4], "", column[8], "", "" }), params, base);
 		case "news/getnewsdetail":
-			return t("N").filter(n -> n[4].equals(p.get("id"))).findFirst().map(n -> ok(j(NK, n, 4, b))).orElse(f("新闻不存在"));
+			return rows("N").filter(news -> news[4].equals(params.get("id"))).findFirst().map(news -> ok(object(NEWS_KEYS, news, 4, base))).orElse(fail("新闻不存在"));
 		case "other/getstartimg":
-			return ok(t("S").findFirst().map(s -> j("imgUrl", s, 1, b)).orElse("null"));
+			return ok(rows("S").findFirst().map(start -> object("imgUrl", start, 1, base)).orElse("null"));
 		case "other/getversion":
-			return ok(j("#versionCode,versionName,url", t("V").findFirst().get(), 1, b));
+			return ok(object("#versionCode,versionName,url", rows("V").findFirst().get(), 1, base));
 		case "user/login":
-			return t("U").filter(s -> s[3].equals(p.get("userName")) && s[1].equals(p.get("password"))).findFirst().map(s -> ok(j("#id,userName,email,phone,#level", s, 2, b))).orElse(f("用户名或密码错误"));
+			return rows("U").filter(user -> user[3].equals(params.get("userName")) && user[1].equals(params.get("password"))).findFirst().map(user -> ok(object("#id,userName,email,phone,#level", user, 2, base))).orElse(fail("用户名或密码错误"));
 		case "user/updatepassword":
-			Optional<String[]> w = t("U").filter(s -> s[2].equals(u) && s[1].equals(p.get("oldPassword"))).findFirst();
-			w.ifPresent(s -> s[1] = p.get("newPassword"));
-			return w.isPresent() ? ok("\"ok\"") : f("原密码错误");
+			Optional<String[]> found = rows("U").filter(user -> user[2].equals(userId) && user[1].equals(params.get("oldPassword"))).findFirst();
+			found.ifPresent(user -> user[1] = params.get("newPassword"));
+			return found.isPresent() ? ok("\"ok\"") : fail("原密码错误");
 		case "other/suggest":
 		case "other/saysomething":
 		case "other/setshare":
@@ -133,45 +133,45 @@ public class NewsServer {
 		return null;
 	}
 
-	static Stream<String[]> t(String type) {
-		return D.stream().filter(r -> r[0].equals(type));
+	static Stream<String[]> rows(String type) {
+		return DATA.stream().filter(row -> row[0].equals(type));
 	}
 
-	static Stream<String[]> g(String group) {
-		return t("C").filter(c -> c[1].equals(group));
+	static Stream<String[]> columns(String group) {
+		return rows("C").filter(column -> column[1].equals(group));
 	}
 
-	static String page(Stream<String[]> s, Map<String, String> p, String b) {
-		int z = Integer.parseInt(p.getOrDefault("pageSize", "15")), i = Integer.parseInt(p.getOrDefault("pageIndex", "1"));
-		return ok(l(s.skip((long) (i - 1) * z).limit(z), NK, 4, b));
+	static String page(Stream<String[]> rows, Map<String, String> params, String base) {
+		int size = Integer.parseInt(params.getOrDefault("pageSize", "15")), index = Integer.parseInt(params.getOrDefault("pageIndex", "1"));
+		return ok(list(rows.skip((long) (index - 1) * size).limit(size), NEWS_KEYS, 4, base));
 	}
 
-	static String ok(String d) {
-		return "{\"data\":" + d + "}";
+	static String ok(String data) {
+		return "{\"data\":" + data + "}";
 	}
 
-	static String f(String m) {
-		return "{\"data\":null,\"msg\":" + q(m) + "}";
+	static String fail(String msg) {
+		return "{\"data\":null,\"msg\":" + quote(msg) + "}";
 	}
 
-	static String l(Stream<String[]> s, String ks, int o, String b) {
-		return s.map(r -> j(ks, r, o, b)).collect(Collectors.joining(",", "[", "]"));
+	static String list(Stream<String[]> rows, String keys, int offset, String base) {
+		return rows.map(row -> object(keys, row, offset, base)).collect(Collectors.joining(",", "[", "]"));
 	}
 
-	static String j(String ks, String[] r, int o, String b) {
-		StringJoiner s = new StringJoiner(",", "{", "}");
-		String[] k = ks.split(",");
-		for (int i = 0; i < k.length; i++) {
-			String v = r[o + i], n = k[i].replace("#", "");
-			s.add(q(n) + ":" + (k[i].startsWith("#") ? (v.isEmpty() ? "0" : v) : q(REL.contains("," + n + ",") && !v.isEmpty() && !v.startsWith("http") ? b + v : v)));
+	static String object(String keys, String[] row, int offset, String base) {
+		StringJoiner json = new StringJoiner(",", "{", "}");
+		String[] names = keys.split(",");
+		for (int i = 0; i < names.length; i++) {
+			String value = row[offset + i], name = names[i].replace("#", "");
+			json.add(quote(name) + ":" + (names[i].startsWith("#") ? (value.isEmpty() ? "0" : value) : quote(RELATIVE_URL_KEYS.contains("," + name + ",") && !value.isEmpty() && !value.startsWith("http") ? base + value : value)));
 		}
-		return s.toString();
+		return json.toString();
 	}
 
-	static String q(String v) {
-		StringBuilder s = new StringBuilder("\"");
-		for (char c : v.toCharArray())
-			s.append(c == '"' || c == '\\' ? "\\" + c : c < 32 ? String.format("\\u%04x", (int) c) : "" + c);
-		return s.append('"').toString();
+	static String quote(String value) {
+		StringBuilder out = new StringBuilder("\"");
+		for (char c : value.toCharArray())
+			out.append(c == '"' || c == '\\' ? "\\" + c : c < 32 ? String.format("\\u%04x", (int) c) : "" + c);
+		return out.append('"').toString();
 	}
 }
