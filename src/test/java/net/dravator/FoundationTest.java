@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.support.v7.app.AppCompatActivity;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import net.dravator.d0117.wxapi.WXEntryActivity;
 import net.dravator.main.common.Appconfig;
@@ -60,7 +63,7 @@ public class FoundationTest extends TestBase {
 		assertEquals("net.dravator.main.activity.StartPageActivity", next.getComponent().getClassName());
 		assertTrue(waitFor(() -> base.equals(TempHttpParams.appConfing[0])));
 		assertEquals(base + "about.html", TempHttpParams.appConfing[12]);
-		String init = activity.getSharedPreferences(activity.getPackageName(), 0).getAll().toString();
+		String init = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getAll().toString();
 		assertTrue(init, init.contains("urlInterface"));
 	}
 
@@ -119,7 +122,7 @@ public class FoundationTest extends TestBase {
 	@Test
 	public void weChatCallbackToastsByResult() {
 		String[] expected = {"分享成功", "取消分享", "分享失败"};
-		int[] codes = {0, -2, -4};
+		int[] codes = {BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_AUTH_DENIED};
 		for (int i = 0; i < codes.length; i++) {
 			Intent it = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("_wxapi_baseresp_errcode", codes[i]);
 			WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, it).setup().get();

@@ -118,9 +118,9 @@ public class HomeTest extends TestBase {
 		assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
 		SharedPreferencesDao.saveUserId(a, 2);
 		UIApplication.application.setUserModel(new UserModel(2, "guest", "", "", 2));
-		a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(0, KeyEvent.KEYCODE_MENU));
+		a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertTrue(a.menu.isMenuShowing());
-		KeyEvent back = new KeyEvent(0, KeyEvent.KEYCODE_BACK);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertFalse(a.menu.isMenuShowing());
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);

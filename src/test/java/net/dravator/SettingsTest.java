@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -166,7 +167,7 @@ public class SettingsTest extends TestBase {
 		WapDetailActivity a = c.get();
 		WebView w = a.findViewById(R.id.localWebView);
 		assertEquals(base + "a.html?appId=117&userId=", shadowOf(w).getLastLoadedUrl());
-		shadowOf(w).getWebViewClient().onReceivedError(w, -2, "", "");
+		shadowOf(w).getWebViewClient().onReceivedError(w, WebViewClient.ERROR_HOST_LOOKUP, "", "");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tvClickLoad).getVisibility());
 		click(a, R.id.frameLoadLayout);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.llLoadingLayout).getVisibility());

@@ -35,7 +35,7 @@ public class HttpPostHeader {
 			try (OutputStream out = conn.getOutputStream()) {
 				out.write(sb.toString().getBytes("UTF-8"));
 			}
-			if (conn.getResponseCode() != 200)
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 				return null;
 			try (InputStream in = conn.getInputStream()) {
 				return new String(in.readAllBytes(), "UTF-8");

@@ -80,7 +80,7 @@ public class PermissionManager {
                 ActivityCompat.requestPermissions(this.activity, new String[]{permission}, requestCode);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (fragment.shouldShowRequestPermissionRationale(permission)) {
                     AlertDialog.Builder builder =
                             new AlertDialog.Builder(context);
@@ -93,7 +93,7 @@ public class PermissionManager {
                                     if (activity != null) {
                                         ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
                                     } else {
-                                        if (Build.VERSION.SDK_INT >= 23) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             fragment.requestPermissions(new String[]{
                                                     permission}, requestCode);
                                         }

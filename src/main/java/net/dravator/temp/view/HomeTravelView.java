@@ -27,13 +27,13 @@ public class HomeTravelView extends FrameLayout {
 	public HomeTravelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		viewPager = new ChildViewPager(context);
-		addView(viewPager, new LayoutParams(-1, -1));
+		addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		tvTitle = new TextView(context);
 		tvTitle.setBackgroundColor(0x80000000);
 		tvTitle.setTextColor(Color.WHITE);
 		tvTitle.setSingleLine(true);
 		tvTitle.setPadding(12, 8, 12, 8);
-		addView(tvTitle, new LayoutParams(-1, -2, Gravity.BOTTOM));
+		addView(tvTitle, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 		adapter = new BigImageAdapter<ShowLinkedModel>(context);
 		slideControl = new LargeSlideControl(viewPager);
 		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -23,7 +23,7 @@ public class UIAlertView extends FrameLayout {
 		tv.setTextColor(Color.WHITE);
 		tv.setGravity(Gravity.CENTER);
 		tv.setPadding(40, 30, 40, 30);
-		addView(tv, new LayoutParams(-2, -2, Gravity.CENTER));
+		addView(tv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		setVisibility(GONE);
 	}
 

@@ -35,7 +35,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				loadMore();
 			}
 		});
-		footBox.addView(foot, new LinearLayout.LayoutParams(-1, -2));
+		footBox.addView(foot, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		addFooterView(footBox, null, false);
 		setOnScrollListener(this);
 	}
