@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -74,7 +73,7 @@ public class TemplateScreensTest extends TestBase {
 	}
 
 	private int rows() {
-		return ((ListAdapter) ((HeaderViewListAdapter) ((android.widget.ListView) v(R.id.xListView)).getAdapter()).getWrappedAdapter()).getCount();
+		return ((HeaderViewListAdapter) ((android.widget.ListView) v(R.id.xListView)).getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	private NewsModel row(int i) {

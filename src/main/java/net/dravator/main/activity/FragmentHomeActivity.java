@@ -273,8 +273,7 @@ public class FragmentHomeActivity extends SlidingFragmentActivity {
 					menu.showContent();
 					return true;
 				} else {
-					boolean boo = ExitAppEvent.exit();
-					if (!boo) {
+					if (!ExitAppEvent.exit()) {
 						return true;
 					} else {
 						UIApplication.application.onTerminate();

@@ -132,8 +132,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         updateApkVerUtil = new UpdateApkVerUtil();
         pushAcceptMsg = new PushAcceptMsg();
-        boolean bool = pushAcceptMsg.isAcceptMsg(this);
-        if (bool) {
+        if (pushAcceptMsg.isAcceptMsg(this)) {
             ibtnPush.setBackgroundResource(R.drawable.push_on);
             ibtnPush.setTag(true);
         } else {

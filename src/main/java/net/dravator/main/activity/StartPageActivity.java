@@ -120,7 +120,6 @@ public class StartPageActivity extends BaseActivity {
         }
 
         imgLoadAction = new StartImgAction(this);
-        imgLoadAction = new StartImgAction(this);
         imgLoadAction.setTaskListener(new BaseAction.TaskListener() {
 
             @Override

@@ -14,7 +14,7 @@ public class Appconfig {
 	 */
 	public static void initConfig(Context context) {
 		config = context.getResources().getStringArray(R.array.appconfing);
-		boolean isLegal = config != null & config.length > 0;
+		boolean isLegal = config != null && config.length > 0;
 		if (isLegal) {
 			for (int i = 0; i < config.length; i++)
 				TempHttpParams.appConfing[i] = config[i];

@@ -61,7 +61,7 @@ public class ConventGridFragment extends PullViewFragment{
 	protected void BindData(Object object) {
 		ShowLinkedModelList showModelList = (ShowLinkedModelList)object;
 		if (showModelList.getData() != null && showModelList.getData().size()>0) {
-			ArrayList<ShowLinkedModel> showModels = (ArrayList<ShowLinkedModel>) showModelList.getData();
+			ArrayList<ShowLinkedModel> showModels = showModelList.getData();
 			baseAdapter.addAll(showModels, true);
 			abPullToRefreshView.setPullRefreshEnable(false);
 			abPullToRefreshView.setLoadMoreEnable(false);

@@ -63,14 +63,12 @@ public class HomeAdvCarouselFragment extends PullViewFragment implements LargeSl
 		listView.addHeaderView(headView);
 		listView.setAdapter(homeAdapter);
 		travelHeader.setVisibility(View.GONE);
-		listView.setAdapter(homeAdapter);
 		
 		requestAction.setIndepenAnalysis(new RequestAction.IndepenAnalysis() {
 			
 			@Override
 			public Object parseData(String jsonResult) {
-				Object object = HomeListParse.AdvRotationParse(jsonResult);
-				return object;
+				return HomeListParse.AdvRotationParse(jsonResult);
 			}
 		});
 	}

@@ -41,7 +41,7 @@ public class LoadActivity extends Activity {
                 String result = HttpPostHeader.getInstance().doPost(params, url);
                 // the response carries service keys, so only its size is logged
                 Log.i("syso", "====>" + (result == null ? "null" : String.valueOf(result.length())));
-                InitListEntity entitys = (InitListEntity) GsonTools.getObject(
+                InitListEntity entitys = GsonTools.getObject(
                         result, InitListEntity.class);
                 if (entitys != null) {
                     Gson gson = new Gson();

@@ -178,8 +178,7 @@ public class PermissionManager {
          * 创建PermissionManager对象
          */
         public PermissionManager create() {
-            PermissionManager mgr = new PermissionManager(this);
-            return mgr;
+            return new PermissionManager(this);
         }
     }
 
