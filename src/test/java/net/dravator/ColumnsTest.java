@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ColumnsTest extends TestBase {
 	private Activity a;
 
-	private static ShowLinkedModel col(int id, String type, String title) {
+	private static ShowLinkedModel column(int id, String type, String title) {
 		return GsonTools.getObject("{\"id\":" + id + ",\"linkedDataId\":" + id + ",\"showModuleType\":\"" + type + "\",\"title\":\"" + title + "\"}", ShowLinkedModel.class);
 	}
 
@@ -54,7 +54,7 @@ public class ColumnsTest extends TestBase {
 	}
 
 	private Activity open(int id, String type) {
-		return start(FragmentActivity.class, new Intent().putExtra("data", col(id, type, "栏目")));
+		return start(FragmentActivity.class, new Intent().putExtra("data", column(id, type, "栏目")));
 	}
 
 	private Intent next() {
@@ -62,16 +62,16 @@ public class ColumnsTest extends TestBase {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	private <V extends View> V v(int id) {
+	private <V extends View> V view(int id) {
 		return a.findViewById(id);
 	}
 
-	private static String t(View v) {
+	private static String text(View v) {
 		return ((TextView) v).getText().toString();
 	}
 
 	private HeaderViewListAdapter list() {
-		return (HeaderViewListAdapter) ((ListView) v(R.id.xListView)).getAdapter();
+		return (HeaderViewListAdapter) ((ListView) view(R.id.xListView)).getAdapter();
 	}
 
 	private int rows() {
@@ -81,18 +81,18 @@ public class ColumnsTest extends TestBase {
 	@Test
 	public void columnOpensItsScreenByModuleType() {
 		start(FragmentActivity.class, new Intent());
-		TemplateLogic.skipToTemplate(a, col(3080, "10002", "要闻"), 1);
+		TemplateLogic.skipToTemplate(a, column(3080, "10002", "要闻"), 1);
 		Intent i = next();
 		assertEquals(FragmentActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("要闻", ((ShowLinkedModel) i.getSerializableExtra("data")).getTitle());
 		Object[][] opens = { { "17005", SettingActivity.class }, { "11001", NewsDetailActivity.class }, { "11002", NewsContentActivity.class }, { "11003", ShootDetailActivity.class }, { "15001", NewsPageActivity.class } };
 		for (Object[] o : opens) {
-			TemplateLogic.skipToTemplate(a, col(1, (String) o[0], "t"), 1);
+			TemplateLogic.skipToTemplate(a, column(1, (String) o[0], "t"), 1);
 			assertEquals(((Class<?>) o[1]).getName(), next().getComponent().getClassName());
 		}
 		Object[][] pages = { { "10002", TxtNewsFragment.class }, { "15001", NewsPageFragment.class }, { "17001", ConvenienceFragment.class }, { "18002", ConventGridFragment.class }, { "17009", MyBaoliaoFragment.class }, { "11001", Fragment.class }, { "99", Fragment.class } };
 		for (Object[] o : pages)
-			assertSame(o[1], TemplateLogic.skipToTemplate(a, col(1, (String) o[0], "t"), 2).getClass());
+			assertSame(o[1], TemplateLogic.skipToTemplate(a, column(1, (String) o[0], "t"), 2).getClass());
 		Object[][] details = { { 2, NewsDetailActivity.class }, { 4, NewsContentActivity.class }, { -1, ImageTextActivity.class }, { 9, NewsDetailActivity.class } };
 		for (Object[] o : details) {
 			TemplateLogic.skipToDetail(a, GsonTools.getObject("{\"id\":7,\"moduleType\":" + o[0] + ",\"videoUrl\":\"v.mp4\"}", NewsModel.class));
@@ -106,35 +106,35 @@ public class ColumnsTest extends TestBase {
 	public void newsListSearchesClearsAndOpensDetail() {
 		open(3080, "10002");
 		assertEquals(8, rows());
-		assertEquals(View.VISIBLE, v(R.id.rlSearch).getVisibility());
-		v(R.id.searchButton).performClick();
+		assertEquals(View.VISIBLE, view(R.id.rlSearch).getVisibility());
+		view(R.id.searchButton).performClick();
 		assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
-		((EditText) v(R.id.searchName)).setText("视频");
-		v(R.id.searchButton).performClick();
+		((EditText) view(R.id.searchName)).setText("视频");
+		view(R.id.searchButton).performClick();
 		idle();
 		assertEquals(1, rows());
-		View row = list().getView(1, null, v(R.id.xListView));
+		View row = list().getView(1, null, view(R.id.xListView));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.videoPlay).getVisibility());
-		assertEquals("万人参与", t(row.findViewById(R.id.tvNewssummary)));
-		v(R.id.clearButton).performClick();
+		assertEquals("万人参与", text(row.findViewById(R.id.tvNewssummary)));
+		view(R.id.clearButton).performClick();
 		idle();
 		assertEquals(8, rows());
-		((ListView) v(R.id.xListView)).performItemClick(null, 1, 0);
+		((ListView) view(R.id.xListView)).performItemClick(null, 1, 0);
 		Intent detail = next();
 		assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		start(NewsDetailActivity.class, detail);
-		assertEquals("详情", t(v(R.id.tvTitle)));
-		assertEquals("要闻：全市经济稳中向好", t(v(R.id.tvNewsTitle)));
+		assertEquals("详情", text(view(R.id.tvTitle)));
+		assertEquals("要闻：全市经济稳中向好", text(view(R.id.tvNewsTitle)));
 	}
 
 	@Test
 	public void newsListWithTopHeaderAndPages() {
 		open(3002, "10007");
-		assertEquals(View.GONE, v(R.id.rlSearch).getVisibility());
+		assertEquals(View.GONE, view(R.id.rlSearch).getVisibility());
 		assertEquals(3, rows());
-		assertEquals("1/2", t(v(R.id.tvCurrNum)));
-		assertEquals("本地：老街改造完工", t(((View) v(R.id.tvCurrNum).getParent()).findViewById(R.id.tvTitle)));
-		View pager = v(R.id.viewPager);
+		assertEquals("1/2", text(view(R.id.tvCurrNum)));
+		assertEquals("本地：老街改造完工", text(((View) view(R.id.tvCurrNum).getParent()).findViewById(R.id.tvTitle)));
+		View pager = view(R.id.viewPager);
 		pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		pager.onTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 5, 5, 0));
 		assertEquals("1201", next().getStringExtra("id"));
@@ -143,30 +143,30 @@ public class ColumnsTest extends TestBase {
 		((FragmentActivity) a).getSupportFragmentManager().beginTransaction().replace(R.id.left_menu_frame, all).commit();
 		idle();
 		assertEquals(15, rows());
-		ListView lv = v(R.id.xListView);
+		ListView lv = view(R.id.xListView);
 		View more = ((ViewGroup) list().getView(list().getCount() - 1, null, lv)).getChildAt(0);
 		more.performClick();
 		idle();
 		assertEquals(22, rows());
 		assertEquals(View.GONE, more.getVisibility());
-		((EditText) v(R.id.searchName)).setText("夜");
-		v(R.id.clearButton).performClick();
+		((EditText) view(R.id.searchName)).setText("夜");
+		view(R.id.clearButton).performClick();
 		idle();
 		assertEquals(15, rows());
 	}
 
 	@Test
 	public void listWithAdvertPlaysTheTopNewsWhileShown() {
-		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class, new Intent().putExtra("data", col(3002, "14002", "本地"))).setup();
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class, new Intent().putExtra("data", column(3002, "14002", "本地"))).setup();
 		a = c.get();
 		idle();
 		assertEquals(5, rows());
-		ViewPager pager = v(R.id.viewPager);
+		ViewPager pager = view(R.id.viewPager);
 		View head = (View) pager.getParent();
 		assertEquals(View.VISIBLE, head.getVisibility());
-		assertEquals("本地：老街改造完工", t(head.findViewById(R.id.tvTitle)));
+		assertEquals("本地：老街改造完工", text(head.findViewById(R.id.tvTitle)));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		assertEquals("本地：菜市场焕新", t(head.findViewById(R.id.tvTitle)));
+		assertEquals("本地：菜市场焕新", text(head.findViewById(R.id.tvTitle)));
 		c.pause();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals(1, pager.getCurrentItem());
@@ -174,22 +174,22 @@ public class ColumnsTest extends TestBase {
 		pager.onTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 5, 5, 0));
 		assertEquals("1202", next().getStringExtra("id"));
 		open(3003, "14002");
-		assertEquals(View.GONE, ((View) v(R.id.viewPager).getParent()).getVisibility());
+		assertEquals(View.GONE, ((View) view(R.id.viewPager).getParent()).getVisibility());
 	}
 
 	@Test
 	public void convenienceTilesOpenColumnsOrOfferDdmap() {
 		open(3005, "17001");
 		assertEquals(3, rows());
-		list().getView(3, null, v(R.id.xListView)).findViewById(R.id.ibtnClickActivity).performClick();
+		list().getView(3, null, view(R.id.xListView)).findViewById(R.id.ibtnClickActivity).performClick();
 		assertEquals("政务公开", next().getStringExtra("title"));
-		list().getView(1, null, v(R.id.xListView)).findViewById(R.id.ibtnClickActivity).performClick();
+		list().getView(1, null, view(R.id.xListView)).findViewById(R.id.ibtnClickActivity).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d instanceof CustomAlertView && d.isShowing());
 		((TextView) d.findViewById(R.id.leftButton)).performClick();
 		assertEquals("https://mobile.ddmap.com/downloadfiles/Garden.apk", next().getDataString());
 		open(3006, "18002");
-		GridView grid = v(R.id.gridView);
+		GridView grid = view(R.id.gridView);
 		assertEquals(3, grid.getNumColumns());
 		assertEquals(2, grid.getAdapter().getCount());
 		grid.performItemClick(null, 1, 0);
@@ -211,7 +211,7 @@ public class ColumnsTest extends TestBase {
 		}
 		a = c.recreate().get();
 		idle();
-		pager = v(R.id.viewPager);
+		pager = view(R.id.viewPager);
 		View[] pages = new View[4];
 		for (int i = 3; i >= 0; i--) {
 			pager.setCurrentItem(i);
@@ -229,13 +229,13 @@ public class ColumnsTest extends TestBase {
 	@Test
 	public void columnTabsFollowThePager() {
 		start(FragmentActivity.class, new Intent());
-		TemplateLogic.skipToTemplate(a, col(3004, "15001", "专题"), 1);
+		TemplateLogic.skipToTemplate(a, column(3004, "15001", "专题"), 1);
 		start(NewsPageActivity.class, next());
-		assertEquals("专题", t(v(R.id.tvTitle)));
-		ViewGroup tabs = (ViewGroup) ((ViewGroup) v(R.id.tabTVNavigation)).getChildAt(0);
+		assertEquals("专题", text(view(R.id.tvTitle)));
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) view(R.id.tabTVNavigation)).getChildAt(0);
 		assertEquals(3, tabs.getChildCount());
-		assertEquals("图说", t(tabs.getChildAt(2)));
-		ViewPager pager = v(R.id.viewPager);
+		assertEquals("图说", text(tabs.getChildAt(2)));
+		ViewPager pager = view(R.id.viewPager);
 		tabs.getChildAt(2).performClick();
 		assertEquals(2, pager.getCurrentItem());
 		assertTrue(tabs.getChildAt(2).isSelected());
@@ -259,10 +259,10 @@ public class ColumnsTest extends TestBase {
 			start(FragmentActivity.class, new Intent());
 			XwxcOrZgwsActivity.launcher(a, (String) o[0]);
 			start(XwxcOrZgwsActivity.class, next());
-			assertEquals(o[1], t(v(R.id.tvTitle)));
+			assertEquals(o[1], text(view(R.id.tvTitle)));
 			assertSame(o[2], ((XwxcOrZgwsActivity) a).getSupportFragmentManager().findFragmentById(R.id.flcontent).getClass());
 		}
-		v(R.id.btnBack).performClick();
+		view(R.id.btnBack).performClick();
 		assertTrue(a.isFinishing());
 	}
 }

@@ -64,24 +64,24 @@ public class TemplateScreensTest extends TestBase {
 		return root = activity.getWindow().getDecorView();
 	}
 
-	private View v(int id) {
+	private View view(int id) {
 		return root.findViewById(id);
 	}
 
 	private String text(int id) {
-		return ((TextView) v(id)).getText().toString().trim();
+		return ((TextView) view(id)).getText().toString().trim();
 	}
 
 	private int rows() {
-		return ((HeaderViewListAdapter) ((android.widget.ListView) v(R.id.xListView)).getAdapter()).getWrappedAdapter().getCount();
+		return ((HeaderViewListAdapter) ((android.widget.ListView) view(R.id.xListView)).getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	private NewsModel row(int i) {
-		return (NewsModel) ((HeaderViewListAdapter) ((android.widget.ListView) v(R.id.xListView)).getAdapter()).getItem(i + 1);
+		return (NewsModel) ((HeaderViewListAdapter) ((android.widget.ListView) view(R.id.xListView)).getAdapter()).getItem(i + 1);
 	}
 
 	private Intent click(int id) {
-		v(id).performClick();
+		view(id).performClick();
 		idle();
 		return shadowOf(activity).getNextStartedActivity();
 	}
@@ -90,7 +90,7 @@ public class TemplateScreensTest extends TestBase {
 	public void newsListLoadsPagesUntilAShortPageAndOpensDetail() {
 		host(new ExposureFragment("News/getnewslist", "", "2"));
 		assertEquals(15, rows());
-		android.widget.ListView lv = (android.widget.ListView) v(R.id.xListView);
+		android.widget.ListView lv = (android.widget.ListView) view(R.id.xListView);
 		View more = ((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0);
 		assertEquals(View.VISIBLE, more.getVisibility());
 		more.performClick();
@@ -106,14 +106,14 @@ public class TemplateScreensTest extends TestBase {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		host(new CityFragment("0"));
 		assertEquals(0, rows());
-		assertEquals(View.VISIBLE, v(R.id.uiNotDataView).getVisibility());
-		assertEquals(View.VISIBLE, v(R.id.alertView).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.uiNotDataView).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.alertView).getVisibility());
 	}
 
 	@Test
 	public void pictureListOpensTheChildAlbumPageByPage() {
 		open(3008, "19002");
-		GridView grid = (GridView) v(R.id.gridView);
+		GridView grid = (GridView) view(R.id.gridView);
 		assertEquals(2, grid.getAdapter().getCount());
 		grid.performItemClick(null, 0, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
@@ -122,7 +122,7 @@ public class TemplateScreensTest extends TestBase {
 		assertEquals("春日花展", text(R.id.tvTitle));
 		assertEquals("1/2", text(R.id.tvCurrNum));
 		assertEquals("郁金香盛开", text(R.id.tvPicTitle));
-		((ViewPager) v(R.id.viewPager)).setCurrentItem(1);
+		((ViewPager) view(R.id.viewPager)).setCurrentItem(1);
 		assertEquals("2/2", text(R.id.tvCurrNum));
 		assertEquals("樱花大道", text(R.id.tvPicTitle));
 	}
@@ -130,7 +130,7 @@ public class TemplateScreensTest extends TestBase {
 	@Test
 	public void convenienceGridOpensTheChildColumn() {
 		open(3008, "17008");
-		GridView grid = (GridView) v(R.id.gridView);
+		GridView grid = (GridView) view(R.id.gridView);
 		assertEquals(2, grid.getAdapter().getCount());
 		grid.performItemClick(null, 1, 1);
 		ShowLinkedModel m = (ShowLinkedModel) shadowOf(activity).getNextStartedActivity().getSerializableExtra("data");
@@ -143,7 +143,7 @@ public class TemplateScreensTest extends TestBase {
 		assertEquals(15, rows());
 		click(R.id.btnSearch);
 		assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
-		((EditText) v(R.id.etSearch)).setText("夜");
+		((EditText) view(R.id.etSearch)).setText("夜");
 		click(R.id.btnSearch);
 		assertEquals(2, rows());
 		for (int i = 0; i < 2; i++)
@@ -157,13 +157,13 @@ public class TemplateScreensTest extends TestBase {
 		click(R.id.btnSend);
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		click(R.id.btnPic);
-		assertEquals(View.VISIBLE, v(R.id.mediaChoiceView).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.mediaChoiceView).getVisibility());
 		Intent camera = click(R.id.btnCamera);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-		assertEquals(View.GONE, v(R.id.mediaChoiceView).getVisibility());
-		assertEquals(View.VISIBLE, v(R.id.ivPic).getVisibility());
-		((EditText) v(R.id.etContent)).setText("路灯坏了");
+		assertEquals(View.GONE, view(R.id.mediaChoiceView).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.ivPic).getVisibility());
+		((EditText) view(R.id.etContent)).setText("路灯坏了");
 		click(R.id.btnSend);
 		List<Map<String, String>> posts = NewsServer.records("Other/SaySomething");
 		assertEquals(before + 1, posts.size());
@@ -184,6 +184,6 @@ public class TemplateScreensTest extends TestBase {
 	@Test
 	public void shootDetailShowsThePhotosOfTheTheme() {
 		start(ShootDetailActivity.class, new Intent().putExtra("themeId", "3081").putExtra("title", "春日花展"));
-		assertEquals(2, ((GridView) v(R.id.gridView)).getAdapter().getCount());
+		assertEquals(2, ((GridView) view(R.id.gridView)).getAdapter().getCount());
 	}
 }

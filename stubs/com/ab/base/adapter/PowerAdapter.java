@@ -58,12 +58,12 @@ public class PowerAdapter<T> extends BaseAdapter {
 			if (i < columns.length) {
 				Object value = null;
 				try {
-					String c = columns[i];
-					value = item.getClass().getMethod("get" + Character.toUpperCase(c.charAt(0)) + c.substring(1)).invoke(item);
+					String column = columns[i];
+					value = item.getClass().getMethod("get" + Character.toUpperCase(column.charAt(0)) + column.substring(1)).invoke(item);
 				} catch (Exception e) {}
-				String s = value == null ? "" : String.valueOf(value);
-				if (child instanceof TextView) ((TextView) child).setText(s);
-				else if (child instanceof ImageView && imgCallBack != null) imgCallBack.loadImgCallBack(s, (ImageView) child, position);
+				String text = value == null ? "" : String.valueOf(value);
+				if (child instanceof TextView) ((TextView) child).setText(text);
+				else if (child instanceof ImageView && imgCallBack != null) imgCallBack.loadImgCallBack(text, (ImageView) child, position);
 			}
 			if (viewBinder != null) viewBinder.binderViewValue(v, child, position);
 		}

@@ -39,9 +39,9 @@ public class AbPullToRefreshView extends LinearLayout {
 		if (e.getActionMasked() == MotionEvent.ACTION_DOWN) downY = e.getY();
 		if (state != 0 || e.getActionMasked() != MotionEvent.ACTION_MOVE) return 0;
 		float dy = e.getY() - downY;
-		View c = getChildAt(0);
-		if (dy >= min && pullRefresh && header != null && (c == null || !c.canScrollVertically(-1))) return 1;
-		if (-dy >= min && loadMore && footer != null && (c == null || !c.canScrollVertically(1))) return 2;
+		View content = getChildAt(0);
+		if (dy >= min && pullRefresh && header != null && (content == null || !content.canScrollVertically(-1))) return 1;
+		if (-dy >= min && loadMore && footer != null && (content == null || !content.canScrollVertically(1))) return 2;
 		return 0;
 	}
 
@@ -52,10 +52,10 @@ public class AbPullToRefreshView extends LinearLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
-		int s = drag(e, 60 * getResources().getDisplayMetrics().density);
-		if (s != 0) state = s;
-		if (s == 1) header.onHeaderRefresh(this);
-		else if (s == 2) footer.onFooterLoad(this);
+		int pull = drag(e, 60 * getResources().getDisplayMetrics().density);
+		if (pull != 0) state = pull;
+		if (pull == 1) header.onHeaderRefresh(this);
+		else if (pull == 2) footer.onFooterLoad(this);
 		return true;
 	}
 }

@@ -136,8 +136,8 @@ public class WapFragment extends BaseFragment implements View.OnClickListener{
 				.setWebViewLoadProgressLisenter(new BaseLocalWebView.WebViewLoadProgressLisenter() {
 
 					@Override
-					public void loadState(boolean isLoadOk) {
-						if (isLoadOk) {
+					public void loadState(boolean failed) {
+						if (failed) {
 							webViewLoadError();
 						} else {
 							localWebView.post(new Runnable() {
