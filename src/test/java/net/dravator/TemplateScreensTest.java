@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
@@ -73,11 +74,11 @@ public class TemplateScreensTest extends TestBase {
 	}
 
 	private int rows() {
-		return ((HeaderViewListAdapter) ((android.widget.ListView) view(R.id.xListView)).getAdapter()).getWrappedAdapter().getCount();
+		return ((HeaderViewListAdapter) ((ListView) view(R.id.xListView)).getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	private NewsModel row(int i) {
-		return (NewsModel) ((HeaderViewListAdapter) ((android.widget.ListView) view(R.id.xListView)).getAdapter()).getItem(i + 1);
+		return (NewsModel) ((HeaderViewListAdapter) ((ListView) view(R.id.xListView)).getAdapter()).getItem(i + 1);
 	}
 
 	private Intent click(int id) {
@@ -90,7 +91,7 @@ public class TemplateScreensTest extends TestBase {
 	public void newsListLoadsPagesUntilAShortPageAndOpensDetail() {
 		host(new ExposureFragment("News/getnewslist", "", "2"));
 		assertEquals(15, rows());
-		android.widget.ListView lv = (android.widget.ListView) view(R.id.xListView);
+		ListView lv = (ListView) view(R.id.xListView);
 		View more = ((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0);
 		assertEquals(View.VISIBLE, more.getVisibility());
 		more.performClick();
