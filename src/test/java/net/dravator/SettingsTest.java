@@ -100,11 +100,13 @@ public class SettingsTest extends TestBase {
 		SettingActivity a = open(SettingActivity.class, null);
 		assertEquals(a.getString(R.string.reset_pwd), text(a, R.id.tvUserName));
 		assertEquals(UpdatePasswordActivity.class.getName(), opens(a, R.id.itbnLogin));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.tvExitUser).getVisibility());
 		click(a, R.id.ibtnExitUser);
 		click(a, R.id.btnExitOk);
 		assertNull(UIApplication.application.getUserModel());
 		assertEquals(0, SharedPreferencesDao.getUserId(a));
 		assertEquals(View.GONE, a.findViewById(R.id.ibtnExitUser).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.tvExitUser).getVisibility());
 		assertEquals(a.getString(R.string.login_label), text(a, R.id.tvUserName));
 	}
 

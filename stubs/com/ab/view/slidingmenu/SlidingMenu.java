@@ -2,6 +2,7 @@
 package com.ab.view.slidingmenu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,6 +23,8 @@ public class SlidingMenu extends FrameLayout {
 		addView(content = new FrameLayout(context));
 		addView(left = new FrameLayout(context));
 		addView(right = new FrameLayout(context));
+		left.setBackgroundColor(Color.WHITE);
+		right.setBackgroundColor(Color.WHITE);
 		left.setVisibility(GONE);
 		right.setVisibility(GONE);
 	}

@@ -186,8 +186,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (userEntity != null) {
             tvUserName.setText(R.string.reset_pwd);
             ibtnExitUser.setVisibility(View.VISIBLE);
+            findViewById(R.id.tvExitUser).setVisibility(View.VISIBLE);
         } else {
             ibtnExitUser.setVisibility(View.GONE);
+            findViewById(R.id.tvExitUser).setVisibility(View.GONE);
             tvUserName.setText(R.string.login_label);
         }
     }

@@ -31,6 +31,7 @@ public class BaseActivity extends FragmentActivity {
 	public void showLeftButton(String title, int bgRes) {
 		btnBack.setBackgroundResource(bgRes);
 		btnBack.setVisibility(View.VISIBLE);
+		findViewById(R.id.tvBack).setVisibility(View.VISIBLE);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				onClickLeft();
